@@ -126,8 +126,8 @@ public class JavascriptMention extends HabboPlugin implements EventListener {
         // While the speaker's last successful tag is within the cooldown, no mention in the
         // message is processed. Only messages containing '@' get the wait notice. With a 30 second
         // cooldown and a tag stored at 1000, a message at 1012 gives 30 - 12 = 18 seconds left. At
-        // exactly 1030 the message is still blocked, with 0 seconds left.
-        if (event.habbo.getHabboStats().cache.containsKey(TAG_KEY) && Emulator.getIntUnixTimestamp() - (int) event.habbo.getHabboStats().cache.get(TAG_KEY) <= Integer.parseInt(Emulator.getConfig().getValue("tagging.cooldown.seconds"))) {
+        // exactly 1030 the cooldown is over and the message is handled.
+        if (event.habbo.getHabboStats().cache.containsKey(TAG_KEY) && Emulator.getIntUnixTimestamp() - (int) event.habbo.getHabboStats().cache.get(TAG_KEY) < Integer.parseInt(Emulator.getConfig().getValue("tagging.cooldown.seconds"))) {
             if (event.chatMessage.getMessage().contains("@")) {
                 int timeLeft = Integer.parseInt(Emulator.getConfig().getValue("tagging.cooldown.seconds")) - (Emulator.getIntUnixTimestamp() - (int) event.habbo.getHabboStats().cache.get(TAG_KEY));
 
@@ -165,7 +165,8 @@ public class JavascriptMention extends HabboPlugin implements EventListener {
                             Habbo habbo = Emulator.getGameEnvironment().getHabboManager().getHabbo(name[1]);
 
                             // Keying on the user id keeps a single alert per tagged user, even if
-                            // the same name appears several times in one message.
+                            // the same name appears several times in one message. A repeat is
+                            // passed over without a whisper.
                             if ((habbo != null && habbo.getHabboInfo().isOnline()) && !allTagged.containsKey(habbo.getHabboInfo().getId())) {
                                 if (habbo != event.habbo) {
                                     allTagged.put(habbo.getHabboInfo().getId(), habbo.getHabboInfo().getUsername());
@@ -219,7 +220,7 @@ public class JavascriptMention extends HabboPlugin implements EventListener {
                                 } else {
                                     event.habbo.whisper(Emulator.getTexts().getValue("usersettings.cmd_disablementions.selftag").replace("%username%", habbo.getHabboInfo().getUsername()), RoomChatMessageBubbles.ALERT);
                                 }
-                            } else {
+                            } else if (habbo == null || !habbo.getHabboInfo().isOnline()) {
                                 event.habbo.whisper(Emulator.getTexts().getValue("usersettings.cmd_disablementions.notexist").replace("%username%", name[1]), RoomChatMessageBubbles.ALERT);
                             }
                         }
