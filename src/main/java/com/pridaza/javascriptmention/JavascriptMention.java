@@ -246,7 +246,7 @@ public class JavascriptMention extends HabboPlugin implements EventListener {
         // This reacts to another command's permission name. The target is looked up by name only
         // in the issuer's current room, and the ban is recorded by that user's login IP and id.
         if (event.command.permission.equals("cmd_ipshadowban")) {
-            if (event.habbo != null) {
+            if (event.habbo != null && event.params.length > 1) {
                 Habbo habbo = event.habbo.getHabboInfo().getCurrentRoom().getHabbo(event.params[1]);
 
                 if (habbo == null) {

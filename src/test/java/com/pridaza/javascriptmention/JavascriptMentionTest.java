@@ -99,7 +99,7 @@ class JavascriptMentionTest {
 
     @Test
     void shadowBannedIpsMentionNobody() throws Exception {
-        String output = start(null, ROOMS + "login 5 staff 10.0.0.5 1\nlogin 6 twin 10.0.0.1 3\nlogin 7 frank 10.0.0.7 3\nstaff :ipshadowban alice\nalice @bob\ntwin @bob\nfrank @bob\n");
+        String output = start(null, ROOMS + "login 5 staff 10.0.0.5 1\nlogin 6 twin 10.0.0.1 3\nlogin 7 frank 10.0.0.7 3\nstaff :ipshadowban\nstaff :ipshadowban alice\nalice @bob\ntwin @bob\nfrank @bob\n");
         assertEquals(0, count(output, "(alice|twin) whisper: .*"));
         assertEquals(1, count(output, "frank whisper: You mentioned bob"));
         assertEquals(2, count(output, "bob packet .*"));
