@@ -302,7 +302,7 @@ public class JavascriptMention extends HabboPlugin implements EventListener {
         }
     }
 
-    public boolean hasPermission(Habbo habbo, String s) {
+    public boolean hasPermission(Habbo habbo, String permission) {
         return false;
     }
 }
